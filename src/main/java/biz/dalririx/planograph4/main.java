@@ -871,7 +871,7 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // The list panel and menu are hidden for every key before the key is examined.
 mostCurrent._pnl3.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_showmenupanel(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._menupanel._show(anywheresoftware.b4a.keywords.Common.False);
 if (_keycode==KeyEvent.KEYCODE_BACK) { 
 // back closes the open form, on the main screen it asks before exiting
 switch (BA.switchObjectToInt(_currentform,"","MENU","SETUP","MESSAGE","INFO","GRAPH","MESSEL")) {

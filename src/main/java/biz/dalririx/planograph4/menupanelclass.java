@@ -78,8 +78,8 @@ _breset = new anywheresoftware.b4a.objects.ButtonWrapper();
 _buttonswapscreens = new anywheresoftware.b4a.objects.ButtonWrapper();
 _bopenhelp = new anywheresoftware.b4a.objects.ButtonWrapper();
 _buttoninfo = new anywheresoftware.b4a.objects.ButtonWrapper();
-// Replaces the panel made in _class_globals; width is still 0 here, so the button widths computed
-// from it are negative until layout rules apply.
+// Replaces the panel made in _class_globals; it gets the size that main adds it with below, so the
+// button widths computed from its width are known.
 _pnlmenu = new anywheresoftware.b4a.objects.PanelWrapper();
 _bheight = 0;
 _textsize = 0f;
@@ -87,6 +87,7 @@ _scale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
 _bheight = (int) (40*_scale);
 _textsize = (float) (5*_scale);
 _pnlmenu.Initialize(ba,"");
+_pnlmenu.SetLayout((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));
 _pnlmenu.setColor(_pnlcolor);
 _pnlmenu.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _buttonswapscreens.Initialize(ba,"BMenu");

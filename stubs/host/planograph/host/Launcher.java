@@ -116,17 +116,17 @@ public class Launcher {
 		settle(8);
 	}
 
-	private void settle(int rounds) {
-		for (int i = 0; i < rounds; i++) {
+	private void settle(int quietRounds) {
+		for (int quiet = 0, i = 0; quiet < quietRounds && i < 500; i++) {
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
-			planograph.poll();
+			quiet = busy | planograph.poll() ? 0 : quiet + 1;
 			try {
 				Thread.sleep(2);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets ms of the app's time pass, in steps of 10 ms. */

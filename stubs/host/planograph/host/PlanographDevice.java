@@ -37,21 +37,28 @@ public class PlanographDevice {
 		return ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
 	}
 
-	/** Takes what the app sent; once the app closed the link, a new one can be opened. */
-	public void poll() {
+	/**
+	 * Takes what the app sent, and tells whether anything changed; once the app closed the link, a
+	 * new one can be opened.
+	 */
+	public boolean poll() {
 		BluetoothSocket s = socket();
-		if (s != null && s.isConnected())
+		boolean changed = s != null && s.isConnected() && s != linked;
+		if (changed)
 			linked = s;
 		if (linked != null)
-			read(linked);
+			changed |= read(linked);
 		if (linked != null && !linked.isConnected()) {
 			linked = null;
+			changed = true;
 			if (on)
 				ShadowBluetoothDevice.reset();
 		}
+		return changed;
 	}
 
-	private void read(BluetoothSocket s) {
+	private boolean read(BluetoothSocket s) {
+		int before = received.size();
 		try {
 			InputStream sink = shadowOf(s).getOutputStreamSink();
 			while (sink.available() > 0)
@@ -59,6 +66,7 @@ public class PlanographDevice {
 		} catch (IOException e) {
 			// the app closed its end
 		}
+		return received.size() > before;
 	}
 
 	/** The bytes the app sent since the last call. */
@@ -74,11 +82,14 @@ public class PlanographDevice {
 		return linked != null;
 	}
 
-	public void send(byte[] data) throws IOException {
+	public void send(byte[] data) throws Exception {
 		if (!isLinked())
 			throw new IOException("no link to the app");
 		shadowOf(linked).getInputStreamFeeder().write(data);
 		shadowOf(linked).getInputStreamFeeder().flush();
+		// the app's reader takes the bytes at once
+		for (int i = 0; i < 1000 && linked.getInputStream().available() > 0; i++)
+			Thread.sleep(1);
 	}
 
 	/** Off: the link ends and connections are refused; on: the next connection is taken. */

@@ -83,6 +83,15 @@ public class ConnectTest extends AppTest {
 	}
 
 	@Test
+	public void aStoredNameThatIsNotPairedFailsToConnect() throws Exception {
+		run("key menu", "tap Einstellungen", "type PG-7", "tap Speichern", "bluetooth on");
+		String out = run("tap ivbt", "permission grant");
+		assertTrue(out.contains("toast: Verbindung mit PG-7 gescheitert"));
+		assertFalse(m()._planografconnection._getshouldconnect());
+		assertTrue(m()._ivgrau.getVisible());
+	}
+
+	@Test
 	public void adapterStateChangesAreReported() throws Exception {
 		assertTrue(run("bluetooth on").contains("PGConn: state changed: 12"));
 		assertTrue(m()._planografconnection._isbluetoothconnected());

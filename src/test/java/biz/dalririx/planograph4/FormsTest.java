@@ -60,7 +60,9 @@ public class FormsTest extends AppTest {
 		assertFalse(m().isFinishing());
 		run("key back", "answer Ja");
 		assertTrue(m().isFinishing());
-		assertTrue(run("quit").contains("** Activity (main) Pause, UserClosed = true **"));
+		String out = run("quit");
+		assertTrue(out.contains("** Activity (main) Pause, UserClosed = true **"));
+		assertTrue(out.contains("Disconnect: done"));
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }

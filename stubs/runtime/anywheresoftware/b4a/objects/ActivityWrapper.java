@@ -25,7 +25,6 @@ import java.util.LinkedHashMap;
 public class ActivityWrapper extends ViewWrapper<BALayout> {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
-	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 
 	public ActivityWrapper(BA ba, String name) {
 		this.ba = ba;

@@ -65,10 +65,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().requestLayout();
 	}
 
-	public int getLeft() {
-		return lp().left;
-	}
-
 	public int getTop() {
 		return lp().top;
 	}

@@ -74,8 +74,10 @@ public class ConnectTest extends AppTest {
 		assertTrue(out.contains("Connection lost, retrying to connect"));
 		assertEquals(3, out.split("Retrying to connect").length - 1);
 		assertEquals("2", m()._planografconnection._getretrycount());
-		assertTrue(m()._blinker._timer.getEnabled());
-		assertTrue(m()._ivgelb.getVisible() != m()._ivgrau.getVisible());
+		boolean yellow = m()._ivgelb.getVisible();
+		assertTrue(yellow != m()._ivgrau.getVisible());
+		run("wait 500");
+		assertTrue(yellow != m()._ivgelb.getVisible());
 		out = run("device on", "wait 1100");
 		assertTrue(out.contains("toast: Mit Planograph verbunden"));
 		assertTrue(m()._ivgruen.getVisible());

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class ActivityWrapper extends ViewWrapper<BALayout> {
+public class ActivityWrapper extends PanelWrapper {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
 
@@ -50,10 +50,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 	@Override
 	public int getHeight() {
 		return getObject().getHeight();
-	}
-
-	public void AddView(View view, int left, int top, int width, int height) {
-		getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
 	}
 
 	public void LoadLayout(String file, BA ba) throws Exception {

@@ -34,8 +34,6 @@ public class SQL {
 	}
 
 	public void Initialize(String dir, String fileName, boolean createIfNecessary) {
-		if (db != null)
-			db.close();
 		db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).toString(), null,
 				SQLiteDatabase.OPEN_READWRITE | (createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : 0));
 	}

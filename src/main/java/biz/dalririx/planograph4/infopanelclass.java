@@ -60,7 +60,7 @@ anywheresoftware.b4a.objects.LabelWrapper _lbinfoopenwebsite = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgarmlogo = null;
 float _textsize = 0f;
 float _scale = 0f;
-int _vscale = 0;
+float _vscale = 0f;
 anywheresoftware.b4a.phone.PackageManagerWrapper _versionnumber = null;
 _binfoexit = new anywheresoftware.b4a.objects.ButtonWrapper();
 _lbinfotitle = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -71,8 +71,8 @@ _textsize = 0f;
 // Device scale, e.g. 2.0 on a 320 dpi screen; all sizes below are multiples of it, so text size 5
 // becomes 10 there.
 _scale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
-// Truncated to int, so a scale of 1.5 lays out views as if it were 1 while text still uses 1.5.
-_vscale = (int) (_scale);
+// Views use the exact scale too, so a scale of 1.5 or 0.75 lays them out in proportion to the text.
+_vscale = _scale;
 _textsize = (float) (_scale*5);
 _pnlinfo.Initialize(ba,"");
 // Starts hidden until _show(true) is called.

@@ -856,7 +856,11 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
  }else {
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"pl2.jet",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"pl2.db");
  };
+// The database is process-wide, so it is opened once per process and not again when the activity
+// is recreated.
+if (_firsttime) { 
 _datdb.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"pl2.db",anywheresoftware.b4a.keywords.Common.False);
+ };
 // TRepeat fires every 20 ms while a button is held. TimerMes is a one-shot delay of 1.5 s, and
 // each tick disables it.
 _trepeat.Initialize(processBA,"TRepeat",(long) (20));
@@ -1207,9 +1211,9 @@ _setmessagetext("");
 _showmessagepanel(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _sendmsgbluetooth(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (14)))+"T"+_data[(int) (1)]+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (15))));
- };
-// TimerMes is started in both branches, and 1.5 s later it sends PRINT once.
+// TimerMes is started only for a sent message, and 1.5 s later it sends PRINT once.
 _timermes.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+ };
 return "";
 }
 public static String  _lv1_itemlongclick(int _position,Object _value) throws Exception{

@@ -65,15 +65,15 @@ anywheresoftware.b4a.objects.ButtonWrapper _mes1 = null;
 anywheresoftware.b4a.objects.ButtonWrapper _mes2 = null;
 anywheresoftware.b4a.objects.LabelWrapper _l1 = null;
 float _tscale = 0f;
-int _scale = 0;
+float _scale = 0f;
 double _ts = 0;
 _mes = new anywheresoftware.b4a.objects.ButtonWrapper();
 _mes1 = new anywheresoftware.b4a.objects.ButtonWrapper();
 _mes2 = new anywheresoftware.b4a.objects.ButtonWrapper();
 _l1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _tscale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
-// positions and sizes use the scale cut to a whole number, text sizes the exact one
-_scale = (int) (_tscale);
+// positions, sizes and text sizes all use the exact scale
+_scale = _tscale;
 // The base text size is 5 times the exact scale, so a scale of 1.5 gives 7.5, and label and edit
 // text get 1.3 times that, 9.75.
 _ts = (double) (5*_tscale);

@@ -59,14 +59,14 @@ anywheresoftware.b4a.objects.ButtonWrapper _settingsexit = null;
 anywheresoftware.b4a.objects.ButtonWrapper _settingssaveandexit = null;
 anywheresoftware.b4a.objects.LabelWrapper _eetitle = null;
 anywheresoftware.b4a.objects.LabelWrapper _eelblbtname = null;
-int _margin = 0;
+float _margin = 0f;
 float _fs = 0f;
 _settingsexit = new anywheresoftware.b4a.objects.ButtonWrapper();
 _settingssaveandexit = new anywheresoftware.b4a.objects.ButtonWrapper();
 _eetitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _eelblbtname = new anywheresoftware.b4a.objects.LabelWrapper();
 // All sizes scale with the device scale factor; at scale 2, margin is 2 and font size 10.
-_margin = (int) (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale);
+_margin = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
 _fs = (float) (5*anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale);
 _epanel.Initialize(ba,"");
 _epanel.setColor(_backgroundcolor);

@@ -21,6 +21,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void listTogglesAndTheNewRowOpensAnEmptyEditor() throws Exception {
+		connect();
 		run("tap ivmes");
 		assertTrue(m()._pnl3.getVisible());
 		assertEquals(1, m()._lv1.getObject().getCount());
@@ -30,6 +31,7 @@ public class MessagesTest extends AppTest {
 		assertFalse(m()._pnl3.getVisible());
 		assertTrue(m()._messagepanel._mpanel.getVisible());
 		assertEquals("", m()._messagepanel._medt1.getText());
+		assertFalse(run("wait 1600").contains("planograph got"));
 	}
 
 	@Test

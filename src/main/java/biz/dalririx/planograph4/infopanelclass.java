@@ -60,7 +60,6 @@ anywheresoftware.b4a.objects.LabelWrapper _lbinfoopenwebsite = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgarmlogo = null;
 float _textsize = 0f;
 float _scale = 0f;
-float _vscale = 0f;
 anywheresoftware.b4a.phone.PackageManagerWrapper _versionnumber = null;
 _binfoexit = new anywheresoftware.b4a.objects.ButtonWrapper();
 _lbinfotitle = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -71,15 +70,13 @@ _textsize = 0f;
 // Device scale, e.g. 2.0 on a 320 dpi screen; all sizes below are multiples of it, so text size 5
 // becomes 10 there.
 _scale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
-// Views use the exact scale too, so a scale of 1.5 or 0.75 lays them out in proportion to the text.
-_vscale = _scale;
 _textsize = (float) (_scale*5);
 _pnlinfo.Initialize(ba,"");
 // Starts hidden until _show(true) is called.
 _pnlinfo.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _pnlinfo.setColor(_panelbackground);
 _lbinfotitle.Initialize(ba,"");
-_pnlinfo.AddView((android.view.View)(_lbinfotitle.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),(int) (_vscale*30));
+_pnlinfo.AddView((android.view.View)(_lbinfotitle.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),(int) (_scale*30));
 _lbinfotitle.setText(BA.ObjectToCharSequence("Info"));
 _lbinfotitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _lbinfotitle.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
@@ -88,7 +85,7 @@ _imgarmlogo.Initialize(ba,"");
 _imgarmlogo.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anixlogo150.png").getObject()));
 _imgarmlogo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 // Centred horizontally: left = 50 % width - 75 * scale, matching the 150 * scale width.
-_pnlinfo.AddView((android.view.View)(_imgarmlogo.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),ba)-_vscale*75),(int) (_vscale*50),(int) (_vscale*150),(int) (_vscale*51));
+_pnlinfo.AddView((android.view.View)(_imgarmlogo.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),ba)-_scale*75),(int) (_scale*50),(int) (_scale*150),(int) (_scale*51));
 _versionnumber = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 _lbabout.Initialize(ba,"");
 _lbabout.setTextSize((float) (_textsize*1.3));
@@ -111,7 +108,7 @@ _pnlinfo.AddView((android.view.View)(_lbinfoopenwebsite.getObject()),anywheresof
 _binfoexit.Initialize(ba,"InfoExit");
 // Anchored 60 * scale from the bottom of the screen, 50 * scale high, leaving 10 * scale beneath
 // it.
-_pnlinfo.AddView((android.view.View)(_binfoexit.getObject()),(int) (_vscale*20),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_vscale*60),(int) (_vscale*130),(int) (_vscale*50));
+_pnlinfo.AddView((android.view.View)(_binfoexit.getObject()),(int) (_scale*20),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_scale*60),(int) (_scale*130),(int) (_scale*50));
 _binfoexit.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
 _binfoexit.setText(BA.ObjectToCharSequence("Zurück"));
 _binfoexit.setTextSize(_textsize);

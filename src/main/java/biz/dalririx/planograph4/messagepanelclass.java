@@ -55,30 +55,27 @@ public anywheresoftware.b4a.objects.ConcreteViewWrapper  _getview() throws Excep
 return (anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mpanel.getObject())));
 }
 /**
- * The argument t is the panel background colour; the panel starts hidden and is shown through
- * show.
+ * The argument backgroundcolor is the panel background colour; the panel starts hidden and is
+ * shown through show.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,int _t) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,int _backgroundcolor) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4a.objects.ButtonWrapper _mes = null;
 anywheresoftware.b4a.objects.ButtonWrapper _mes1 = null;
 anywheresoftware.b4a.objects.ButtonWrapper _mes2 = null;
 anywheresoftware.b4a.objects.LabelWrapper _l1 = null;
-float _tscale = 0f;
 float _scale = 0f;
 double _ts = 0;
 _mes = new anywheresoftware.b4a.objects.ButtonWrapper();
 _mes1 = new anywheresoftware.b4a.objects.ButtonWrapper();
 _mes2 = new anywheresoftware.b4a.objects.ButtonWrapper();
 _l1 = new anywheresoftware.b4a.objects.LabelWrapper();
-_tscale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
-// positions, sizes and text sizes all use the exact scale
-_scale = _tscale;
+_scale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
 // The base text size is 5 times the exact scale, so a scale of 1.5 gives 7.5, and label and edit
 // text get 1.3 times that, 9.75.
-_ts = (double) (5*_tscale);
+_ts = (double) (5*_scale);
 _mpanel.Initialize(ba,"MESSAGE");
-_mpanel.setColor(_t);
+_mpanel.setColor(_backgroundcolor);
 _mpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _l1.Initialize(ba,"");
 _mpanel.AddView((android.view.View)(_l1.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),(int) (30*_scale));

@@ -59,49 +59,49 @@ anywheresoftware.b4a.objects.ButtonWrapper _settingsexit = null;
 anywheresoftware.b4a.objects.ButtonWrapper _settingssaveandexit = null;
 anywheresoftware.b4a.objects.LabelWrapper _eetitle = null;
 anywheresoftware.b4a.objects.LabelWrapper _eelblbtname = null;
-float _margin = 0f;
+float _scale = 0f;
 float _fs = 0f;
 _settingsexit = new anywheresoftware.b4a.objects.ButtonWrapper();
 _settingssaveandexit = new anywheresoftware.b4a.objects.ButtonWrapper();
 _eetitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _eelblbtname = new anywheresoftware.b4a.objects.LabelWrapper();
-// All sizes scale with the device scale factor; at scale 2, margin is 2 and font size 10.
-_margin = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
-_fs = (float) (5*anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale);
+// All sizes scale with the device scale factor; at scale 2 the font size is 10.
+_scale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(ba).Scale;
+_fs = (float) (5*_scale);
 _epanel.Initialize(ba,"");
 _epanel.setColor(_backgroundcolor);
 _epanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _eetitle.Initialize(ba,"");
-// Title spans the full width and is 30 margins high, e.g. 60 px at scale 2.
-_epanel.AddView((android.view.View)(_eetitle.getObject()),(int) (0),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)),(int) (30*_margin));
+// Title spans the full width and is 30 scaled units high, e.g. 60 px at scale 2.
+_epanel.AddView((android.view.View)(_eetitle.getObject()),(int) (0),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)),(int) (30*_scale));
 _eetitle.setText(BA.ObjectToCharSequence("Einstellungen"));
 _eetitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _eetitle.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
 _eetitle.setTextSize((float) (_fs*1.3));
 _eelblbtname.Initialize(ba,"");
 // Label covers roughly 0 to 38% of the width and the edit field starts at 40%, leaving a gap; both
-// sit at 50 margins from the top with the same height so they line up.
-_epanel.AddView((android.view.View)(_eelblbtname.getObject()),(int) (_margin*5),(int) (_margin*50),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (38),ba)),(int) (_margin*45));
+// sit at 50 scaled units from the top with the same height so they line up.
+_epanel.AddView((android.view.View)(_eelblbtname.getObject()),(int) (_scale*5),(int) (_scale*50),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (38),ba)),(int) (_scale*45));
 _eelblbtname.setText(BA.ObjectToCharSequence("Bluetooth Name Planograph"));
 _eelblbtname.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _eelblbtname.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
 _eelblbtname.setTextSize(_fs);
 _eedt1.Initialize(ba,"");
-_epanel.AddView((android.view.View)(_eedt1.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),ba)),(int) (_margin*50),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (25),ba)),(int) (_margin*45));
+_epanel.AddView((android.view.View)(_eedt1.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),ba)),(int) (_scale*50),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (25),ba)),(int) (_scale*45));
 _eedt1.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 _eedt1.setText(BA.ObjectToCharSequence(""));
 _eedt1.setTextSize(_fs);
 // The event prefix "SettingsExit" routes clicks to settingsexit_click; renaming either breaks the
 // link.
 _settingsexit.Initialize(ba,"SettingsExit");
-// Both buttons sit 60 margins above the bottom edge and are 50 margins tall, so 10 margins stay
+// Both buttons sit 60 scaled units above the bottom edge and are 50 units tall, so 10 units stay
 // free below them; at scale 2 the left one starts at x = 40 and the right one at x = 340.
-_epanel.AddView((android.view.View)(_settingsexit.getObject()),(int) (10*_margin*2),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_margin*60),(int) (130*_margin),(int) (_margin*50));
+_epanel.AddView((android.view.View)(_settingsexit.getObject()),(int) (10*_scale*2),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_scale*60),(int) (130*_scale),(int) (_scale*50));
 _settingsexit.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
 _settingsexit.setText(BA.ObjectToCharSequence("Zurück"));
 _settingsexit.setTextSize(_fs);
 _settingssaveandexit.Initialize(ba,"SettingsSaveAndExit");
-_epanel.AddView((android.view.View)(_settingssaveandexit.getObject()),(int) (85*_margin*2),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_margin*60),(int) (130*_margin),(int) (_margin*50));
+_epanel.AddView((android.view.View)(_settingssaveandexit.getObject()),(int) (85*_scale*2),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_scale*60),(int) (130*_scale),(int) (_scale*50));
 _settingssaveandexit.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
 _settingssaveandexit.setText(BA.ObjectToCharSequence("Speichern"));
 _settingssaveandexit.setTextSize(_fs);

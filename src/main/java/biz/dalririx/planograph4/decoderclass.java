@@ -213,9 +213,9 @@ return _gwert;
  * The display passed here replaces the one made in _class_globals, because innerInitialize runs
  * first.
  */
-public String  _initialize(BA _ba,biz.dalririx.planograph4.displayclass _myactivity) throws Exception{
+public String  _initialize(BA _ba,biz.dalririx.planograph4.displayclass _newdisplay) throws Exception{
 innerInitialize(_ba);
-_display = _myactivity;
+_display = _newdisplay;
 return "";
 }
 

@@ -93,10 +93,10 @@ public String  _cr() throws Exception{
 _col = (int) (0);
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _panelname) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _panel) throws Exception{
 innerInitialize(_ba);
 float _pixlenxpanel = 0f;
-_pnl = _panelname;
+_pnl = _panel;
 // The canvas must be bound to the panel before any measurement, and the panel must already have
 // its final height or the text size comes out wrong.
 _c1.Initialize((android.view.View)(_pnl.getObject()));

@@ -1070,9 +1070,9 @@ return "";
  * Converts a pixel distance into plot units. With a width of 1000 px and a view of 10000 units,
  * 100 px gives 1000 units.
  */
-public static long  _dxv2p(float _dxw) throws Exception{
+public static long  _dxv2p(float _dxv) throws Exception{
 double _f = 0;
-_f = _dxw/(double)mostCurrent._pnlgraph.getWidth();
+_f = _dxv/(double)mostCurrent._pnlgraph.getWidth();
 return (long) (_f*_viewsizexw);
 }
 public static float  _getygridmargin() throws Exception{
@@ -1328,8 +1328,8 @@ public static String  _sendmsgbluetooth(String _msg) throws Exception{
 mostCurrent._planografconnection._sendmessage(_msg);
 return "";
 }
-public static String  _setmessagetext(String _tt) throws Exception{
-mostCurrent._messagepanel._settext(_tt);
+public static String  _setmessagetext(String _text) throws Exception{
+mostCurrent._messagepanel._settext(_text);
 return "";
 }
 public static String  _showinfopanel(boolean _onoff) throws Exception{

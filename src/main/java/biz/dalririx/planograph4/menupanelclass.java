@@ -67,16 +67,12 @@ return (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.A
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,int _pnlcolor) throws Exception{
 innerInitialize(_ba);
-anywheresoftware.b4a.objects.ButtonWrapper _breset = null;
-anywheresoftware.b4a.objects.ButtonWrapper _buttonswapscreens = null;
-anywheresoftware.b4a.objects.ButtonWrapper _bopenhelp = null;
+anywheresoftware.b4a.objects.ButtonWrapper _buttonsettings = null;
 anywheresoftware.b4a.objects.ButtonWrapper _buttoninfo = null;
 int _bheight = 0;
 float _textsize = 0f;
 float _scale = 0f;
-_breset = new anywheresoftware.b4a.objects.ButtonWrapper();
-_buttonswapscreens = new anywheresoftware.b4a.objects.ButtonWrapper();
-_bopenhelp = new anywheresoftware.b4a.objects.ButtonWrapper();
+_buttonsettings = new anywheresoftware.b4a.objects.ButtonWrapper();
 _buttoninfo = new anywheresoftware.b4a.objects.ButtonWrapper();
 // Replaces the panel made in _class_globals; it gets the size that main adds it with below, so the
 // button widths computed from its width are known.
@@ -90,15 +86,15 @@ _pnlmenu.Initialize(ba,"");
 _pnlmenu.SetLayout((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));
 _pnlmenu.setColor(_pnlcolor);
 _pnlmenu.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_buttonswapscreens.Initialize(ba,"BMenu");
+_buttonsettings.Initialize(ba,"BMenu");
 // Bottom-up stacking: the settings button sits two button heights plus 10 dip above the bottom,
 // the info button one height plus 5 dip.
-_pnlmenu.AddView((android.view.View)(_buttonswapscreens.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_bheight-_bheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (_pnlmenu.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))),_bheight);
-_buttonswapscreens.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
-_buttonswapscreens.setTextSize(_textsize);
-_buttonswapscreens.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_buttonswapscreens.setTag((Object)(_showsettingstag));
-_buttonswapscreens.setText(BA.ObjectToCharSequence("Einstellungen"));
+_pnlmenu.AddView((android.view.View)(_buttonsettings.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_bheight-_bheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (_pnlmenu.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))),_bheight);
+_buttonsettings.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
+_buttonsettings.setTextSize(_textsize);
+_buttonsettings.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_buttonsettings.setTag((Object)(_showsettingstag));
+_buttonsettings.setText(BA.ObjectToCharSequence("Einstellungen"));
 _buttoninfo.Initialize(ba,"BMenu");
 _pnlmenu.AddView((android.view.View)(_buttoninfo.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_bheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),(int) (_pnlmenu.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15))),_bheight);
 _buttoninfo.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));

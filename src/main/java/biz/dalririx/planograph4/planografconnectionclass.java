@@ -202,9 +202,9 @@ return _shouldconnect;
 /**
  * The passed decoder replaces the one made in class_globals, and all state flags start false.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,biz.dalririx.planograph4.decoderclass _d) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,biz.dalririx.planograph4.decoderclass _newdecoder) throws Exception{
 innerInitialize(_ba);
-_decoder = _d;
+_decoder = _newdecoder;
 _bluetoothstate = anywheresoftware.b4a.keywords.Common.False;
 _connectionstate = anywheresoftware.b4a.keywords.Common.False;
 _shouldconnect = anywheresoftware.b4a.keywords.Common.False;

@@ -608,8 +608,7 @@ public void onCreate(android.os.Bundle savedInstanceState) {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -623,7 +622,7 @@ public void onCreate(android.os.Bundle savedInstanceState) {
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // The id handled as the action bar home button; it is routed to activity_actionbarhomeclick.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -812,9 +811,9 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
     public void onRequestPermissionsResult(int requestCode, 
         String[] permissions, int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission, so a
-            // multi-permission request resumes a WaitFor once for each.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission, so a multi-permission request resumes a WaitFor
+            // once for each.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
                 

@@ -8,6 +8,6 @@ public class LayoutValues {
 
 	@Override
 	public String toString() {
-		return Width + " x " + Height + ", scale = " + Scale + " (" + (int) (Scale * 160) + " dpi)";
+		return Width + " x " + Height + ", scale = " + Scale + " (" + (int) (Scale * android.util.DisplayMetrics.DENSITY_DEFAULT) + " dpi)";
 	}
 }
